@@ -1,0 +1,110 @@
+package com.mirino.appsyncer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentDialogChooseScreen extends DialogFragment {
+
+    ListView mListView;
+    String[] mScreens;
+    String mCurrentScreen;
+
+    public FragmentDialogChooseScreen(){
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        View root = inflater.inflate(R.layout.fragment_dialog_choose_screen, container, false);
+
+        View iv = root.findViewById(R.id.close);
+        iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentDialogChooseScreen.this.dismiss();
+            }
+        });
+
+        View iv3 = root.findViewById(R.id.addScreen);
+        iv3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FlurryAgent.logEvent(Analytics.CLICKED_ADD_SCREEN);
+                FragmentDialogChooseScreen.this.dismiss();
+                Intent i = new Intent();
+                ((ActivityMain)getActivity()).onActivityResult(getTargetRequestCode(), 66, i);
+            }
+        });
+
+        mCurrentScreen = ((MApp) getActivity().getApplicationContext()).mPrefs.currentScreen().get();
+
+        mListView = (ListView) root.findViewById(R.id.mScreensList);
+        List<String> screensList = new ArrayList<>();
+        mScreens = getArguments().getStringArray("screens");
+        Log.d("ActivityMain", "   Making change screen dialog " + mScreens + ". CurrentScreen: " + mCurrentScreen);
+        for (String screen : mScreens) {
+            screensList.add(screen);
+        }
+        ArrayAdapter<String> arrayAdapter = new ScreenAdapter(getActivity(), mScreens);
+
+        mListView.setAdapter(arrayAdapter);
+
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+                String result = ((TextView) view.findViewById(R.id.name)).getText().toString();
+                if(!result.equals(mCurrentScreen)) FlurryAgent.logEvent(Analytics.CHANGED_SCREENS);
+                ((ImageView) view.findViewById(R.id.checkImage)).setImageResource(R.drawable.apptheme_btn_radio_on_holo_light);
+                Intent i = new Intent();
+                i.putExtra("screen", result);
+                ((ActivityMain)getActivity()).onActivityResult(getTargetRequestCode(), 10, i);
+                FragmentDialogChooseScreen.this.dismiss();
+            }
+        });
+
+        return root;
+    }
+
+    public class ScreenAdapter extends ArrayAdapter<String> {
+        private final Context context;
+        private final String[] values;
+
+        public ScreenAdapter(Context context, String[] values) {
+            super(context, -1, values);
+            this.context = context;
+            this.values = values;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View rowView = inflater.inflate(R.layout.screen_list_item, parent, false);
+            TextView textView = (TextView) rowView.findViewById(R.id.name);
+            ImageView imageView = (ImageView) rowView.findViewById(R.id.checkImage);
+            textView.setText(values[position]);
+
+            String s = values[position];
+            if (s.equals(mCurrentScreen)) {
+                imageView.setImageResource(R.drawable.apptheme_btn_radio_on_holo_light);
+            }
+            return rowView;
+        }
+    }
+}
