@@ -21,7 +21,7 @@ public class FragmentDialogLogin extends DialogFragment implements View.OnClickL
      * The host must be ActivityMain, since clicks cast getActivity() to it.
      */
     static FragmentDialogLogin newInstance() {
-        return new FragmentDialogLogin();
+        return new FragmentDialogLogin_();
     }
 
     @Override

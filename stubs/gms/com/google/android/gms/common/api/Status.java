@@ -1,0 +1,24 @@
+// Stand-in for Google Play services' Status, written for this project.
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final int mStatusCode;
+
+    public Status(int statusCode) {
+        mStatusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+
+    public boolean isSuccess() {
+        return mStatusCode == 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + mStatusCode + "}";
+    }
+}
