@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -139,6 +140,17 @@ public class MainActivityTest {
         addGoogleAccount("erin@example.com");
         waitForDialog(open(), "frag_dialog_no_screens");
         assertEquals("", app().mPrefs.currentScreen().get());
+    }
+
+    @Test
+    public void screensPushSyncsTheUserAgain() throws Exception {
+        addGoogleAccount(USER);
+        ActivityMain_ main = open();
+        waitForDialog(main, "frag_dialog_no_screens");
+        addScreen(cloud, USER, "Den");
+        main.sendOrderedBroadcast(new Intent("com.mirino.appcast.GOT_PUSH").putExtra("SCREENS", "Bundle[]"), null);
+        waitFor(() -> app().getUserMenuScreens().equals(Arrays.asList("Den")));
+        assertEquals(1, (int) app().mPrefs.numberOfScreensSeen().get());
     }
 
     @Test

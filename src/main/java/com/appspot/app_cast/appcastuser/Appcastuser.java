@@ -10,7 +10,6 @@ import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.util.Key;
-import com.google.api.client.util.Preconditions;
 
 import java.io.IOException;
 
@@ -120,11 +119,6 @@ public class Appcastuser extends AbstractGoogleJsonClient {
       }
 
       /** The user id, filled into the path. */
-      public String getId() {
-        return id;
-      }
-
-      /** The user id, filled into the path. */
       public AppStartSucessPing setId(String id) {
         this.id = id;
         return this;
@@ -142,11 +136,6 @@ public class Appcastuser extends AbstractGoogleJsonClient {
 
       protected AppStartFailPing() {
         super(Appcastuser.this, HttpMethods.POST, REST_PATH, null, Void.class);
-      }
-
-      /** The user id, filled into the path. */
-      public String getId() {
-        return id;
       }
 
       /** The user id, filled into the path. */
@@ -179,18 +168,7 @@ public class Appcastuser extends AbstractGoogleJsonClient {
       protected GetUser(String id) {
         super(Appcastuser.this, HttpMethods.GET, REST_PATH, null,
             AppcastApiMessagesAppCastUserResponseMessage.class);
-        this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
-      }
-
-      /** The user id, filled into the path. */
-      public String getId() {
-        return id;
-      }
-
-      /** The user id, filled into the path. */
-      public GetUser setId(String id) {
         this.id = id;
-        return this;
       }
     }
 

@@ -12,13 +12,4 @@ public class Status {
     public int getStatusCode() {
         return mStatusCode;
     }
-
-    public boolean isSuccess() {
-        return mStatusCode == 0;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + mStatusCode + "}";
-    }
 }
