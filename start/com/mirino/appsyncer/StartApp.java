@@ -23,10 +23,7 @@ public class StartApp {
 
     @Test
     public void tapTheIcon() throws Exception {
-        CloudStandIn cloud = CloudStandIn.start();
-        System.setProperty(MApp.ROOT_URL_PROPERTY, cloud.rootUrl());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(cloud.port()));
+        CloudStandIn cloud = TestSupport.startCloud();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -8,31 +8,20 @@ import com.appspot.app_cast.appcastuser.Appcastuser;
 import com.appspot.app_cast.appcastuser.model.AppcastApiMessagesAppCastUserRequestMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import standin.CloudStandIn;
-
 /** Job 16: the cloud client's requests and replies, as JSON under their @Key names. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudClientTest {
     private static final String USER = "fay@example.com";
-    private CloudStandIn cloud;
 
-    @Before
-    public void setUp() throws Exception {
-        cloud = TestSupport.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
+    @Rule
+    public final TestSupport.Cloud cloud = new TestSupport.Cloud();
 
     @Test
     public void userGoesInAndComesBackAsTheAppParsesIt() throws Exception {
@@ -41,7 +30,7 @@ public class CloudClientTest {
                 .setEmail(USER)
                 .setCurrentScreen("Den")
                 .setRegistrationId(Collections.singletonList("reg-1"))).execute();
-        TestSupport.addScreen(cloud, USER, "Den");
+        TestSupport.addScreen(cloud.standIn, USER, "Den");
         api.appcastuser().appStartSucessPing().setId(USER).execute();
 
         app().setCurrentUserID(USER);

@@ -8,29 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.CloudStandIn;
-
 /** Job 4: the connect screen's pages and where "I'm done" leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectScreenTest {
-    private CloudStandIn cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        cloud = TestSupport.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
+    @Rule
+    public final TestSupport.Cloud cloud = new TestSupport.Cloud();
 
     private ActivityConnectScreen_ openOnLastPage() throws Exception {
         ActivityConnectScreen_ screen = Robolectric.buildActivity(ActivityConnectScreen_.class).setup().get();
@@ -69,7 +57,7 @@ public class ConnectScreenTest {
     @Test
     public void doneOpensTheMainScreenOnlyWhenTheUserHasScreens() throws Exception {
         TestSupport.addGoogleAccount("bob@example.com");
-        TestSupport.addScreen(cloud, "bob@example.com", "Den");
+        TestSupport.addScreen(cloud.standIn, "bob@example.com", "Den");
         ActivityConnectScreen_ screen = openOnLastPage();
         screen.mDownloadDoneButton.performClick();
         assertEquals(ActivityMain_.class.getName(), nextActivity(screen));

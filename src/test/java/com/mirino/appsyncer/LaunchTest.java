@@ -8,34 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.appspot.app_cast.appcastuser.model.AppcastApiMessagesAppCastUserRequestMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import standin.CloudStandIn;
-
 /** Jobs 1 and 2: what the launcher icon opens, on a phone and in the app player. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String USER = "ann@example.com";
-    private CloudStandIn cloud;
 
-    @Before
-    public void setUp() throws Exception {
-        cloud = TestSupport.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
+    @Rule
+    public final TestSupport.Cloud cloud = new TestSupport.Cloud();
 
     private void tapIcon() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -93,7 +83,8 @@ public class LaunchTest {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(ActivityInstallingApp.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("AppCast", started[0].getStringExtra("APP_NAME"));
+        ActivityInstallingApp installing = Robolectric.buildActivity(ActivityInstallingApp.class, started[0]).setup().get();
+        assertEquals("Installing AppCast", ((TextView) installing.findViewById(R.id.title)).getText().toString());
 
         waitFor(() -> lastPing() != null);
         assertEquals("fail", lastPing());

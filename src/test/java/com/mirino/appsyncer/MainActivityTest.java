@@ -21,8 +21,8 @@ import android.widget.ListView;
 
 import com.appspot.app_cast.appcastuser.model.AppcastApiMessagesAppCastUserResponseMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import standin.CloudStandIn;
-
 /** Jobs 5 to 11 and 14: the main screen, its sign-in, cloud sync, grid, beaming, drawer and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String USER = "dan@example.com";
-    private CloudStandIn cloud;
+
+    @Rule
+    public final TestSupport.Cloud cloud = new TestSupport.Cloud();
 
     @Before
-    public void setUp() throws Exception {
-        cloud = TestSupport.startCloud();
+    public void setUp() {
         app().mPrefs.stage().put(9);
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
     }
 
     private ActivityMain_ open() {
@@ -56,8 +50,8 @@ public class MainActivityTest {
     /** Signs in a user who has the screens Den and Office, and waits for the cloud sync. */
     private ActivityMain_ openSignedIn(String email) throws Exception {
         addGoogleAccount(email);
-        addScreen(cloud, email, "Den");
-        addScreen(cloud, email, "Office");
+        addScreen(cloud.standIn, email, "Den");
+        addScreen(cloud.standIn, email, "Office");
         ActivityMain_ main = open();
         waitFor(() -> app().getUserMenuScreens().size() == 2);
         return main;
@@ -147,7 +141,7 @@ public class MainActivityTest {
         addGoogleAccount(USER);
         ActivityMain_ main = open();
         waitForDialog(main, "frag_dialog_no_screens");
-        addScreen(cloud, USER, "Den");
+        addScreen(cloud.standIn, USER, "Den");
         main.sendOrderedBroadcast(new Intent("com.mirino.appcast.GOT_PUSH").putExtra("SCREENS", "Bundle[]"), null);
         waitFor(() -> app().getUserMenuScreens().equals(Arrays.asList("Den")));
         assertEquals(1, (int) app().mPrefs.numberOfScreensSeen().get());
@@ -164,7 +158,7 @@ public class MainActivityTest {
     public void beamingAnAvailableAppSetsItInTheCloudAndRecentSlotOne() throws Exception {
         installApp("com.game.one", "Game One", true, 0);
         installApp("com.game.two", "Game Two", true, 0);
-        cloud.addDownloadable("com.game.one");
+        cloud.standIn.addDownloadable("com.game.one");
         ActivityMain_ main = openSignedIn(USER);
         GridView grid = main.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null && main.mScreenName.getText().toString().equals("Den"));

@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -35,6 +36,21 @@ final class TestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(cloud.port()));
         return cloud;
+    }
+
+    /** Runs the cloud stand-in around each test. */
+    static final class Cloud extends ExternalResource {
+        CloudStandIn standIn;
+
+        @Override
+        protected void before() throws Exception {
+            standIn = startCloud();
+        }
+
+        @Override
+        protected void after() {
+            standIn.stop();
+        }
     }
 
     /** Registers a screen for the user, as the bigscreen does. */
