@@ -32,7 +32,7 @@ public final class Plus {
         public static PendingResult<Status> revokeAccessAndDisconnect(GoogleApiClient client) {
             clearDefaultAccount(client);
             client.disconnect();
-            return new PendingResult<Status>(new Status(0));
+            return new PendingResult<Status>(new Status());
         }
     }
 
