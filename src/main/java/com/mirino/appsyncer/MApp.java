@@ -201,7 +201,7 @@ public class MApp extends Application {
 
     /**
      * Shows the offline dialog. Callers run on background threads, so it is shown from the main
-     * thread.
+     * thread, and committed at once so that the next call finds it.
      */
     public void errorMakingNetworkCall(View view, final FragmentManager fragmentManager) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -209,7 +209,7 @@ public class MApp extends Application {
             public void run() {
                 if (fragmentManager.findFragmentByTag("frag_dialog_offline") == null) {
                     fragmentManager.beginTransaction().add(new FragmentDialogOffline(), "frag_dialog_offline")
-                            .commitAllowingStateLoss();
+                            .commitNowAllowingStateLoss();
                 }
             }
         });

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.appspot.app_cast.appcastuser.model.AppcastApiMessagesAppCastUserResponseMessage;
+import com.google.android.gms.common.api.SignInResolutionActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,9 +91,20 @@ public class MainActivityTest {
         assertEquals(USER, app().mPrefs.accountList().get());
         assertEquals(5, (int) app().mPrefs.signedInWith().get());
 
+        addGoogleAccount("lee@example.com");
         clickItem(main.mDrawerList, 1);
-        waitFor(() -> shadowOf(main).getNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         assertFalse(main.mGoogleApiClient.isConnected());
+
+        // The resolution's chooser picks the second account; its result goes back to the activity.
+        Intent resolution = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity resolver = Robolectric.buildActivity(SignInResolutionActivity.class, resolution).setup().get();
+        shadowOf(resolver).receiveResult(shadowOf(resolver).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "lee@example.com"));
+        shadowOf(main).receiveResult(resolution, shadowOf(resolver).getResultCode(), null);
+        waitFor(() -> "lee@example.com".equals(app().getCurrentUserID()));
+        assertEquals("lee@example.com", app().mPrefs.userID().get());
+        assertEquals(USER + ",lee@example.com", app().mPrefs.accountList().get());
     }
 
     @Test
@@ -151,7 +165,11 @@ public class MainActivityTest {
     public void failedCloudCallShowsTheOfflineDialog() throws Exception {
         System.setProperty(MApp.ROOT_URL_PROPERTY, "http://127.0.0.1:1/_ah/api/");
         addGoogleAccount(USER);
-        waitForDialog(open(), "frag_dialog_offline");
+        Log.logcat.clear();
+        ActivityMain_ main = open();
+        waitFor(() -> Log.getLogCat().contains("onPostExecute update user"));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> "frag_dialog_offline".equals(shown.getTag())).count());
     }
 
     @Test

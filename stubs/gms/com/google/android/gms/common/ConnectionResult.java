@@ -8,7 +8,7 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Outcome of a failed connect. A result with a resolution holds an account chooser intent.
+ * Outcome of a failed connect. A result with a resolution holds the sign-in resolution's intent.
  */
 public class ConnectionResult {
 
@@ -35,8 +35,8 @@ public class ConnectionResult {
     }
 
     /**
-     * Opens the account chooser. The user is choosing an account again, so the "default account
-     * cleared" flag is reset.
+     * Opens the sign-in resolution, where the user chooses an account. The user is choosing an
+     * account again, so the "default account cleared" flag is reset.
      */
     public void startResolutionForResult(Activity activity, int requestCode)
             throws IntentSender.SendIntentException {

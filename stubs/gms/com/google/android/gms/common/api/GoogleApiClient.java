@@ -5,6 +5,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,14 +13,16 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Signs in with the first Google account on the device, unless the default account has been
- * cleared. Callbacks arrive on the main thread.
+ * Signs in with the account last chosen in the sign-in resolution while it is on the device, else
+ * with the first Google account, unless the default account has been cleared. Callbacks arrive on
+ * the main thread.
  */
 public class GoogleApiClient {
 
     private static final String PREFS = "gms_standin";
     private static final String KEY_ACCOUNT_CLEARED = "default_account_cleared";
-    private static final String ACCOUNT_TYPE = "com.google";
+    private static final String KEY_CHOSEN_ACCOUNT = "chosen_account";
+    static final String ACCOUNT_TYPE = "com.google";
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -124,6 +127,11 @@ public class GoogleApiClient {
                 .putBoolean(KEY_ACCOUNT_CLEARED, cleared).apply();
     }
 
+    static void setChosenAccount(Context context, String accountName) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_CHOSEN_ACCOUNT, accountName).apply();
+    }
+
     public Context getContext() {
         return mContext;
     }
@@ -133,11 +141,16 @@ public class GoogleApiClient {
         mConnecting = false;
 
         Account account = null;
-        boolean cleared = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .getBoolean(KEY_ACCOUNT_CLEARED, false);
-        if (!cleared) {
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (!prefs.getBoolean(KEY_ACCOUNT_CLEARED, false)) {
             Account[] accounts = AccountManager.get(mContext).getAccountsByType(ACCOUNT_TYPE);
-            if (accounts != null && accounts.length > 0) {
+            String chosen = prefs.getString(KEY_CHOSEN_ACCOUNT, null);
+            for (Account candidate : accounts) {
+                if (candidate.name.equals(chosen)) {
+                    account = candidate;
+                }
+            }
+            if (account == null && accounts.length > 0) {
                 account = accounts[0];
             }
         }
@@ -150,11 +163,10 @@ public class GoogleApiClient {
             }
         } else {
             mConnected = false;
-            Intent chooser = AccountManager.newChooseAccountIntent(null, null,
-                    new String[]{ACCOUNT_TYPE}, null, null, null, null);
+            Intent resolution = new Intent(mContext, SignInResolutionActivity.class);
             if (mFailedListener != null) {
                 mFailedListener.onConnectionFailed(
-                        new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooser));
+                        new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution));
             }
         }
     }
