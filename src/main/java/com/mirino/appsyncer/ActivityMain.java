@@ -754,9 +754,10 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 
 	@Background
 	public void checkIfAppIsAvailableToDownload(InstalledApp app) {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL("http://d.1mobile.com/?pkg=" + app.getPackageName());
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
 			connection.connect();
 
@@ -771,6 +772,8 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		} catch (Exception e) {
 			Log.i(LOG_TAG, "   ** Error checking to see if App is appDownloadable", e);
 			mApp.errorMakingNetworkCall(this.findViewById(R.id.mMain), mFragmentManager);
+		} finally {
+			if (connection != null) connection.disconnect();
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import com.appspot.app_cast.appcastuser.Appcastuser;
 import com.flurry.android.FlurryAgent;
@@ -57,7 +56,7 @@ public class Apk {
             Log.d("ActivityMain", "       ### Package NOT on device ");
             try {
                 downloadApkFile();
-            } catch (IOException e) {
+            } catch (IOException | HttpRequest.HttpRequestException e) {
                 Log.e("ActivityMain", "       ** Failed to download caused be IOException 1: ", e);
             }
         } else {
@@ -80,7 +79,7 @@ public class Apk {
         i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(i);
 
-        File path = Environment.getExternalStoragePublicDirectory(APPCAST_DIRECTORY);
+        File path = new File(mContext.getFilesDir(), APPCAST_DIRECTORY);
         if (path.mkdirs()) {
         } else {
             Log.e("ActivityMain", "       ** Unable to make a directory to save .apk file to 1");
@@ -107,20 +106,22 @@ public class Apk {
     // Attempt to install the app using a rooted device
     protected void installApk(Context context) {
         Log.d("ActivityMain", "       ## Attempting to install: " + mPackageName);
-        File path = Environment.getExternalStoragePublicDirectory(APPCAST_DIRECTORY);
+        File path = new File(context.getFilesDir(), APPCAST_DIRECTORY);
         if (!path.mkdirs() && !path.isDirectory()) {
             Log.e("ActivityMain", "   ** Unable to make a directory for saving .apk file 2");
             failedToDownloadOrInstallApp();
+            return;
         }
 
         // grant read permision to the apk file
         String file = path + "/" + SAVED_APK_FILE;
-        Rooted.exec("chmod 666 " + file);
+        Rooted.exec("chmod 644 " + file);
 
         File app = new File(file);
         if (!app.exists()) {
             Log.e("ActivityMain", "       ** " + file + " file not found " + app.getName());
             failedToDownloadOrInstallApp();
+            return;
         }
 
         String result = Rooted.exec("pm install -r " + app.getAbsolutePath());

@@ -16,7 +16,9 @@ public class FragmentDialogErrorConnecting extends DialogFragment implements Vie
      */
     static FragmentDialogErrorConnecting newInstance(String email) {
     	FragmentDialogErrorConnecting f = new FragmentDialogErrorConnecting();
-    	f.mEmail = email;
+    	Bundle args = new Bundle();
+    	args.putString("email", email);
+    	f.setArguments(args);
         return f;
     }
 
@@ -24,6 +26,7 @@ public class FragmentDialogErrorConnecting extends DialogFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog_error_connecting, container, false);
         TextView mTitleTxtView = (TextView) rootView.findViewById(R.id.sub_title);
+        mEmail = getArguments().getString("email");
         // The email is appended straight after the subtitle resource text, with no separator added
         // here.
         mTitleTxtView.setText(getString(R.string.error_connecting_dialog_subtitle)+mEmail);

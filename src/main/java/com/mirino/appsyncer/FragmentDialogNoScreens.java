@@ -15,7 +15,9 @@ public class FragmentDialogNoScreens extends DialogFragment implements View.OnCl
 
     static FragmentDialogNoScreens newInstance(String user) {
     	FragmentDialogNoScreens f = new FragmentDialogNoScreens();
-    	f.mUser = user;
+    	Bundle args = new Bundle();
+    	args.putString("user", user);
+    	f.setArguments(args);
         return f;
     }
     
@@ -27,6 +29,7 @@ public class FragmentDialogNoScreens extends DialogFragment implements View.OnCl
         // The font tag renders as colored text for the domain.
         tv.setText(Html.fromHtml("1. Go to <font color='#039be5'>castapp.example</font> on your computer"));
         TextView mTitleTxtView = (TextView) rootView.findViewById(R.id.sub_title);
+        mUser = getArguments().getString("user");
         mTitleTxtView.setText(mUser);
         rootView.findViewById(R.id.done).setOnClickListener(this);
         

@@ -88,6 +88,15 @@ public class LaunchTest {
 
         waitFor(() -> lastPing() != null);
         assertEquals("fail", lastPing());
-        assertTrue(new java.io.File(android.os.Environment.getExternalStoragePublicDirectory("/appcast"), "tempApp.apk").length() > 0);
+        assertTrue(new java.io.File(app().getFilesDir(), "appcast/tempApp.apk").length() > 0);
+    }
+
+    @Test
+    public void appPlayerLogsADownloadThatCannotReachItsHost() throws Exception {
+        onAppPlayer();
+        System.setProperty("http.proxyPort", "1");
+        Log.logcat.clear();
+        tapIcon();
+        waitFor(() -> Log.getLogCat().contains("Failed to download"));
     }
 }

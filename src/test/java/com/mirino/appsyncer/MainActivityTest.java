@@ -101,8 +101,10 @@ public class MainActivityTest {
         Activity resolver = Robolectric.buildActivity(SignInResolutionActivity.class, resolution).setup().get();
         shadowOf(resolver).receiveResult(shadowOf(resolver).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "lee@example.com"));
+        Log.logcat.clear();
         shadowOf(main).receiveResult(resolution, shadowOf(resolver).getResultCode(), null);
         waitFor(() -> "lee@example.com".equals(app().getCurrentUserID()));
+        waitFor(() -> Log.getLogCat().contains("onPostExecute update user"));
         assertEquals("lee@example.com", app().mPrefs.userID().get());
         assertEquals(USER + ",lee@example.com", app().mPrefs.accountList().get());
     }

@@ -42,6 +42,7 @@ public class ReceiversTest {
         Robolectric.buildIntentService(IntentServiceGcm.class, toService).create().get().onHandleIntent(toService);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
+        assertEquals(app().getPackageName(), got.get(0).getPackage());
         return got.get(0);
     }
 
