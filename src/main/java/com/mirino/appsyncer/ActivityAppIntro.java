@@ -109,7 +109,7 @@ public class ActivityAppIntro extends FragmentActivity {
     public void onStart() {
         super.onStart();
 
-        FlurryAgent.logEvent("App intro shown");
+        FlurryAgent.logEvent(Analytics.APP_INTRO_SHOWN);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ActivityAppIntro extends FragmentActivity {
         // page 1 it is 0 repeats, so one run is enough.
         int pagesToFlip = (mGridPager.getAdapter().getCount() - (mGridPager.getCurrentItem() + 2));
 
-        FlurryAgent.logEvent("App intro skipped");
+        FlurryAgent.logEvent(Analytics.APP_INTRO_SKIPPED);
         animatePagerTransition(true, pagesToFlip);
     }
 
@@ -201,7 +201,7 @@ public class ActivityAppIntro extends FragmentActivity {
             }
         });
 
-        animator.setDuration(1000);
+        animator.setDuration(delayMillis);
         // A repeat count of n gives n + 1 runs, one page per run.
         animator.setRepeatCount(pageCount);
 

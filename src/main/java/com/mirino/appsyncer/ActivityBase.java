@@ -117,7 +117,7 @@ public abstract class ActivityBase extends AppCompatActivity implements
 
         onLoginSuccessGoogle();
 
-        FlurryAgent.logEvent("User signed in successfully with Google");
+        FlurryAgent.logEvent(Analytics.G_ACCOUNT_SIGNED_IN);
     }
 
     @Override
@@ -134,10 +134,9 @@ public abstract class ActivityBase extends AppCompatActivity implements
         if (!result.hasResolution()) {
             Log.d("ActivityMain", "       ActivityBase does not have resolution onConnectionFailed");
 
-            // Request code 0 equals RC_SIGN_IN, so a result from this dialog is handled by the
-            // sign-in branch of onActivityResult.
+            // A result from this dialog is handled by the sign-in branch of onActivityResult.
             GooglePlayServicesUtil
-                    .getErrorDialog(result.getErrorCode(), this, 0).show();
+                    .getErrorDialog(result.getErrorCode(), this, RC_SIGN_IN).show();
             return;
         }
 
@@ -219,7 +218,7 @@ public abstract class ActivityBase extends AppCompatActivity implements
         Log.d("ActivityMain", "   BaseActivity resolveSignInError " + mConnectionResult);
 
         if (mConnectionResult.hasResolution()) {
-            FlurryAgent.logEvent("Google account resolver shown" + googleResolversShownCount);
+            FlurryAgent.logEvent(Analytics.G_ACCOUNT_RESOLVER_SHOWN + googleResolversShownCount);
 
             if (googleResolversShownCount <= 5) {
                 googleResolversShownCount++;

@@ -55,7 +55,7 @@ public class ActivityConnectScreen extends ActivityBase {
             String gcmData = intent.getStringExtra("SCREENS");
 
             if (gcmData != null) {
-                FlurryAgent.logEvent("Received a screens GCM message in ActivityConnectScreen");
+                FlurryAgent.logEvent(Analytics.GCM_MESSAGE_SCREEN_CONNECTED);
 
                 mApp.mPrefs.stage().put(9);
                 mApp.gotToMainActivity(context);
@@ -106,7 +106,7 @@ public class ActivityConnectScreen extends ActivityBase {
     public void onStart() {
         super.onStart();
 
-        FlurryAgent.logEvent("Connect screen page 1 shown");
+        FlurryAgent.logEvent(Analytics.CONNECT_SCREEN_SHOWN);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ActivityConnectScreen extends ActivityBase {
         Log.d("ActivityMain", "   DONE BUTTON CLICKED");
 
         // Flurry event
-        FlurryAgent.logEvent("I'm done button clicked #" + mDoneButtonClickCount);
+        FlurryAgent.logEvent(Analytics.IM_DONE_BUTTON + mDoneButtonClickCount);
         // Used only as an event-name suffix, capped at 6.
         if (mDoneButtonClickCount <= 5) mDoneButtonClickCount++;
 

@@ -94,7 +94,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 
 			if (intent.getStringExtra("SCREENS") != null) {
 				Log.d(LOG_TAG, "       SCREENS GCM MESSAGE");
-				FlurryAgent.logEvent("Received a screens GCM message in ActivityMain");
+				FlurryAgent.logEvent(Analytics.GCM_MESSAGE_SCREEN_MAIN);
 
 				// The first screens push moves the counter from 0 to 1 only. Higher counts are set
 				// in assignUserScreens.
@@ -108,11 +108,11 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 
 			if (intent.getStringExtra("APP_STARTED") != null) {
 				Log.d(LOG_TAG, "       GCM_MESSAGE_PING_SUCCESS");
-				FlurryAgent.logEvent("Received a app_success GCM message in ActivityMain");
+				FlurryAgent.logEvent(Analytics.GCM_MESSAGE_PING_SUCCESS);
 			}
 			if (intent.getStringExtra("APP_FAILED") != null) {
 				Log.d(LOG_TAG, "       GCM_MESSAGE_PING_FAIL");
-				FlurryAgent.logEvent("Received a app_fail GCM message in ActivityMain");
+				FlurryAgent.logEvent(Analytics.GCM_MESSAGE_PING_FAIL);
 			}
 
 			// Stops the ordered broadcast from reaching receivers of lower priority than the 2 set
@@ -192,7 +192,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 	@Override
 	public void onStart() {
 		super.onStart();
-		FlurryAgent.logEvent("Application list activity shown");
+		FlurryAgent.logEvent(Analytics.APP_LIST_SHOWN);
 	}
 
 	@Override
@@ -258,12 +258,12 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 				// build the list and be checked here.
 				if (((TextView) view).getText().equals(getString(R.string.drawer_switch_accounts))) {
 					Log.d(LOG_TAG, "   Clicked Change Accounts");
-					FlurryAgent.logEvent("Clicked logout");
+					FlurryAgent.logEvent(Analytics.CLICKED_LOGOUT);
 
 					signoutFromGplus();
 				} else if (((TextView) view).getText().equals(getString(R.string.drawer_edit_screens))) {
 					Log.d(LOG_TAG, "   Clicked Edit Screens");
-					FlurryAgent.logEvent("Clicked edit screens");
+					FlurryAgent.logEvent(Analytics.CLICKED_EDIT_SCREENS);
 
 					showDialogFragmentChooseAScreen();
 				} else if (((TextView) view).getText().equals(getString(R.string.report_error))) {
@@ -806,7 +806,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 			Map<String, String> data = new HashMap<>();
 			data.put("app_pkg", app.getPackageName());
 			data.put("app_name", app.getAppname());
-			FlurryAgent.logEvent("Clicked an app fail", data);
+			FlurryAgent.logEvent(Analytics.CLICKED_AN_APP_FAIL, data);
 
 			showDialogFragmentBeamFail(app);
 		}
@@ -1111,7 +1111,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 			Map<String, String> data = new HashMap<>();
 			data.put("recent_app", "4");
 			data.put("package", mApp.mPrefs.recentApp4().get());
-			FlurryAgent.logEvent("Recent app clicked", data);
+			FlurryAgent.logEvent(Analytics.RECENT_APP_CLICKED, data);
 
 			try {
 
@@ -1137,7 +1137,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 			Map<String, String> data = new HashMap<>();
 			data.put("recent_app", "3");
 			data.put("package", mApp.mPrefs.recentApp3().get());
-			FlurryAgent.logEvent("Recent app clicked", data);
+			FlurryAgent.logEvent(Analytics.RECENT_APP_CLICKED, data);
 
 			try {
 
@@ -1163,7 +1163,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 			Map<String, String> data = new HashMap<>();
 			data.put("recent_app", "2");
 			data.put("package", mApp.mPrefs.recentApp2().get());
-			FlurryAgent.logEvent("Recent app clicked", data);
+			FlurryAgent.logEvent(Analytics.RECENT_APP_CLICKED, data);
 
 			try {
 				// Recorded before the package lookup, so it changes even if the package is gone.
@@ -1190,7 +1190,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 			Map<String, String> data = new HashMap<>();
 			data.put("recent_app", "1");
 			data.put("package", mApp.mPrefs.recentApp1().get());
-			FlurryAgent.logEvent("Recent app clicked", data);
+			FlurryAgent.logEvent(Analytics.RECENT_APP_CLICKED, data);
 
 			try {
 				mApp.mLastClickedApp = mApp.mPrefs.recentApp1().get();

@@ -21,9 +21,9 @@ public final class Prefs_
 {
   public Prefs_(Context context)
   {
-    // Mode 4 is Context.MODE_MULTI_PROCESS, so the file is reloaded when another process has
-    // changed it. Renaming "Prefs" would leave values already stored unread.
-    super(context.getSharedPreferences("Prefs", 4));
+    // MODE_MULTI_PROCESS reloads the file when another process has changed it. Renaming "Prefs"
+    // would leave values already stored unread.
+    super(context.getSharedPreferences("Prefs", Context.MODE_MULTI_PROCESS));
   }
   
   /**
