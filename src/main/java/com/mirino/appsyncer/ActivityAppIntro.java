@@ -87,8 +87,8 @@ public class ActivityAppIntro extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
 
-        mGridPager = (ViewPager) findViewById(R.id.pager);
-        mIndicator = (CirclePageIndicator) findViewById(R.id.pagerIndicator);
+        mGridPager = findViewById(R.id.pager);
+        mIndicator = findViewById(R.id.pagerIndicator);
 
         mFragmentManger = getSupportFragmentManager();
         mPagerAdapter = new PagerAdapter(mFragmentManger);

@@ -77,7 +77,7 @@ public class ActivityConnectScreen extends ActivityBase {
 
         FragmentManager mFragmentManger = getSupportFragmentManager();
 
-        mPager = (ViewPager) findViewById(R.id.mPager);
+        mPager = findViewById(R.id.mPager);
         Log.d("ActivityMain", "mPager: " + mPager);
         PagerAdapter mPagerAdapter = new PagerAdapter(mFragmentManger);
         // The button label is the page state that mDownloadDoneButton() reads. Swipes must update

@@ -336,9 +336,6 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (MApp.debuggingOn) {
-				}
-
 				// When scrolling stops, the bars snap fully open or fully shut. If they were
 				// visible, more than 10 px of hidden offset hides them. If they were hidden, more
 				// than 70 px revealed (height minus offset) shows them again.
@@ -979,16 +976,13 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 
 		InstalledApp[] installedRecentApps = new InstalledApp[4];
 
-		InstalledApp app1, app2, app3, app4;
-
 		recentApps = new String[4];
 		int i = 0;
 
 		try {
 			if (mApp.mPrefs.recentApp1().exists()) {
 				String appPkg = mApp.mPrefs.recentApp1().get();
-				app1 = getAppFromPackageName(appPkg);
-				installedRecentApps[i] = app1;
+				installedRecentApps[i] = getAppFromPackageName(appPkg);
 				recentApps[i] = appPkg;
 				i++;
 			}
@@ -999,8 +993,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		try {
 			if (mApp.mPrefs.recentApp2().exists()) {
 				String appPkg = mApp.mPrefs.recentApp2().get();
-				app2 = getAppFromPackageName(appPkg);
-				installedRecentApps[i] = app2;
+				installedRecentApps[i] = getAppFromPackageName(appPkg);
 				recentApps[i] = appPkg;
 				i++;
 			}
@@ -1011,8 +1004,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		try {
 			if (mApp.mPrefs.recentApp3().exists()) {
 				String appPkg = mApp.mPrefs.recentApp3().get();
-				app3 = getAppFromPackageName(appPkg);
-				installedRecentApps[i] = app3;
+				installedRecentApps[i] = getAppFromPackageName(appPkg);
 				recentApps[i] = appPkg;
 				i++;
 			}
@@ -1023,8 +1015,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		try {
 			if (mApp.mPrefs.recentApp4().exists()) {
 				String appPkg = mApp.mPrefs.recentApp4().get();
-				app4 = getAppFromPackageName(appPkg);
-				installedRecentApps[i] = app4;
+				installedRecentApps[i] = getAppFromPackageName(appPkg);
 				recentApps[i] = appPkg;
 				i++;
 			}
@@ -1275,11 +1266,11 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 		@Override
 		protected Void doInBackground(Void... unused) {
 			final ArrayList<InstalledApp> installedApps = getInstalledApps();
-			Iterator iterator = installedApps.iterator();
+			Iterator<InstalledApp> iterator = installedApps.iterator();
 			long appsSeen = 0;
 			ArrayList<InstalledApp> itmLst = new ArrayList<InstalledApp>();
 			while (iterator.hasNext()) {
-				InstalledApp currentApp = (InstalledApp) iterator.next();
+				InstalledApp currentApp = iterator.next();
 				// Every copy gets appsSeen, which stays 0 here. Clicks find apps by grid position
 				// in gridItems, not by id.
 				final InstalledApp itm =

@@ -63,8 +63,8 @@ public class AdapterGrid extends BaseAdapter {
             view = mInflater.inflate(R.layout.grid_item_app, parent, false);
             view.requestLayout();
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.textTitle = (TextView) view.findViewById(R.id.name);
+            viewHolder.imageView = view.findViewById(R.id.icon);
+            viewHolder.textTitle = view.findViewById(R.id.name);
             view.setTag(viewHolder);
             view.setMinimumHeight(48);
             view.setMinimumWidth(48);

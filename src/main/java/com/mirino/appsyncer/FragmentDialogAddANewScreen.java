@@ -21,7 +21,7 @@ public class FragmentDialogAddANewScreen extends DialogFragment implements View.
 
         rootView.findViewById(R.id.done).setOnClickListener(this);
 
-        TextView step1TxtView = ((TextView)rootView.findViewById(R.id.textView1));
+        TextView step1TxtView = rootView.findViewById(R.id.textView1);
         step1TxtView.setText(Html.fromHtml("1. Go to <font color='#039be5'>vendor.example</font> on your computer"));
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -28,8 +28,8 @@ public class FragmentDialogBeaming extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog_beaming, container, false);
-        TextView mTitleTxtView = (TextView) rootView.findViewById(R.id.title);
-        ImageView mAppIconImageView = (ImageView) rootView.findViewById(R.id.app_icon);
+        TextView mTitleTxtView = rootView.findViewById(R.id.title);
+        ImageView mAppIconImageView = rootView.findViewById(R.id.app_icon);
         mAppIconImageView.setImageDrawable(mAppIcon);
         mTitleTxtView.setText(getActivity().getString(R.string.beaming_fragment_title_1) + mAppName);
 

@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FragmentDialogChooseScreen extends DialogFragment {
 
     ListView mListView;
@@ -54,13 +51,9 @@ public class FragmentDialogChooseScreen extends DialogFragment {
 
         mCurrentScreen = ((MApp) getActivity().getApplicationContext()).mPrefs.currentScreen().get();
 
-        mListView = (ListView) root.findViewById(R.id.mScreensList);
-        List<String> screensList = new ArrayList<>();
+        mListView = root.findViewById(R.id.mScreensList);
         mScreens = getArguments().getStringArray("screens");
         Log.d("ActivityMain", "   Making change screen dialog " + mScreens + ". CurrentScreen: " + mCurrentScreen);
-        for (String screen : mScreens) {
-            screensList.add(screen);
-        }
         ArrayAdapter<String> arrayAdapter = new ScreenAdapter(getActivity(), mScreens);
 
         mListView.setAdapter(arrayAdapter);
@@ -96,8 +89,8 @@ public class FragmentDialogChooseScreen extends DialogFragment {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.screen_list_item, parent, false);
-            TextView textView = (TextView) rowView.findViewById(R.id.name);
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.checkImage);
+            TextView textView = rowView.findViewById(R.id.name);
+            ImageView imageView = rowView.findViewById(R.id.checkImage);
             textView.setText(values[position]);
 
             String s = values[position];

@@ -25,7 +25,7 @@ public class FragmentDialogErrorConnecting extends DialogFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog_error_connecting, container, false);
-        TextView mTitleTxtView = (TextView) rootView.findViewById(R.id.sub_title);
+        TextView mTitleTxtView = rootView.findViewById(R.id.sub_title);
         mEmail = getArguments().getString("email");
         // The email is appended straight after the subtitle resource text, with no separator added
         // here.

@@ -25,10 +25,10 @@ public class FragmentDialogNoScreens extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog_no_screens, container, false);
-        TextView tv = (TextView) rootView.findViewById(R.id.textView1);
+        TextView tv = rootView.findViewById(R.id.textView1);
         // The font tag renders as colored text for the domain.
         tv.setText(Html.fromHtml("1. Go to <font color='#039be5'>castapp.example</font> on your computer"));
-        TextView mTitleTxtView = (TextView) rootView.findViewById(R.id.sub_title);
+        TextView mTitleTxtView = rootView.findViewById(R.id.sub_title);
         mUser = getArguments().getString("user");
         mTitleTxtView.setText(mUser);
         rootView.findViewById(R.id.done).setOnClickListener(this);

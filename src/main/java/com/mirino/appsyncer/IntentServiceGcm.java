@@ -60,20 +60,20 @@ public class IntentServiceGcm extends IntentService {
 						// All three cases share one action and differ only in the extra's name.
 						// Each extra holds the whole extras bundle as text, not a single field.
 						Intent in = new Intent("com.mirino.appcast.GOT_PUSH");
-						in.putExtra("SCREENS", (String) extras.toString());
+						in.putExtra("SCREENS", extras.toString());
 						// Ordered, with no receiver permission required, and only to this app's receivers.
 						in.setPackage(getPackageName());
 						sendOrderedBroadcast(in, null);
 					} else if(mAction.equals("app_started_fail")) {
 						Log.d(TAG, "onHandleIntent Received: APP_FAILED"); 
 						Intent in = new Intent("com.mirino.appcast.GOT_PUSH");
-						in.putExtra("APP_FAILED", (String) extras.toString());
+						in.putExtra("APP_FAILED", extras.toString());
 						in.setPackage(getPackageName());
 						sendOrderedBroadcast(in, null);
 					} else {
 						Log.d(TAG, "onHandleIntent Received: APP_STARTED"); 
 						Intent in = new Intent("com.mirino.appcast.GOT_PUSH");
-						in.putExtra("APP_STARTED", (String) extras.toString());
+						in.putExtra("APP_STARTED", extras.toString());
 						in.setPackage(getPackageName());
 						sendOrderedBroadcast(in, null);
 					}
