@@ -31,8 +31,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 @EActivity
 public class ActivityAppIntro extends FragmentActivity {
-    private ViewPager mGridPager;
-    private FragmentManager mFragmentManger;
+    private ViewPager mPager;
+    private FragmentManager mFragmentManager;
 
     private CirclePageIndicator mIndicator;
 
@@ -66,7 +66,7 @@ public class ActivityAppIntro extends FragmentActivity {
     void mNextButton() {
         // ViewPager keeps the requested item within 0..count-1, so pressing Next on the last page
         // leaves it where it is.
-        mGridPager.setCurrentItem(mGridPager.getCurrentItem() + 1);
+        mPager.setCurrentItem(mPager.getCurrentItem() + 1);
     }
 
     @SuppressWarnings("unused")
@@ -87,16 +87,16 @@ public class ActivityAppIntro extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
 
-        mGridPager = findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mIndicator = findViewById(R.id.pagerIndicator);
 
-        mFragmentManger = getSupportFragmentManager();
-        mPagerAdapter = new PagerAdapter(mFragmentManger);
-        mGridPager.setAdapter(mPagerAdapter);
+        mFragmentManager = getSupportFragmentManager();
+        mPagerAdapter = new PagerAdapter(mFragmentManager);
+        mPager.setAdapter(mPagerAdapter);
 
         // The indicator must be bound to the pager before setViews, and before it draws the
         // selected page.
-        mIndicator.setViewPager(mGridPager);
+        mIndicator.setViewPager(mPager);
         mIndicator.setViews(mSkipButton, mNextButton, mDoneButton);
 
         mIndicator.setSelectedPageColor(getResources().getColor(R.color.app_intro_selected_page_color));
@@ -119,7 +119,7 @@ public class ActivityAppIntro extends FragmentActivity {
         if (hasFocus && !mApp.mPrefs.fadeInLogoShown().get()) {
             mApp.mPrefs.fadeInLogoShown().put(true);
             Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_anim);
-            mGridPager.startAnimation(myFadeInAnimation);
+            mPager.startAnimation(myFadeInAnimation);
         }
     }
 
@@ -127,7 +127,7 @@ public class ActivityAppIntro extends FragmentActivity {
         // Pages still to flip after the first animator run, which is also the animator repeat
         // count. With 3 pages: from page 0 it is 3 - 2 = 1 repeat, so two runs reach page 2. From
         // page 1 it is 0 repeats, so one run is enough.
-        int pagesToFlip = (mGridPager.getAdapter().getCount() - (mGridPager.getCurrentItem() + 2));
+        int pagesToFlip = (mPager.getAdapter().getCount() - (mPager.getCurrentItem() + 2));
 
         FlurryAgent.logEvent(Analytics.APP_INTRO_SKIPPED);
         animatePagerTransition(true, pagesToFlip);
@@ -152,7 +152,7 @@ public class ActivityAppIntro extends FragmentActivity {
         pagerAnimation = getPagerTransitionAnimation(forward, pageCount);
         Log.d("ActivityMain", "Starting Animation 1");
         // beginFakeDrag fails while the user is dragging, and the animation is then not started.
-        if (mGridPager.beginFakeDrag()) {
+        if (mPager.beginFakeDrag()) {
             pagerAnimation.start();
         }
     }
@@ -160,7 +160,7 @@ public class ActivityAppIntro extends FragmentActivity {
     private Animator getPagerTransitionAnimation(final boolean forward, final int pageCount) {
         // Each run drags by almost one full pager width, so on release the pager settles on the
         // next page.
-        ValueAnimator animator = ValueAnimator.ofInt(0, mGridPager.getWidth() - 1);
+        ValueAnimator animator = ValueAnimator.ofInt(0, mPager.getWidth() - 1);
         // listener to keep the viewpager going on fake drag
         animator.addListener(new Animator.AnimatorListener() {
 
@@ -170,19 +170,19 @@ public class ActivityAppIntro extends FragmentActivity {
 
             @Override
             public void onAnimationEnd(Animator anim) {
-                if (mGridPager.isFakeDragging()) mGridPager.endFakeDrag();
+                if (mPager.isFakeDragging()) mPager.endFakeDrag();
             }
 
             @Override
             public void onAnimationCancel(Animator anim) {
-                if (mGridPager.isFakeDragging()) mGridPager.endFakeDrag();
+                if (mPager.isFakeDragging()) mPager.endFakeDrag();
             }
 
             @Override
             public void onAnimationRepeat(Animator anim) {
-                if (mGridPager.isFakeDragging()) {
-                    mGridPager.endFakeDrag();
-                    mGridPager.beginFakeDrag();
+                if (mPager.isFakeDragging()) {
+                    mPager.endFakeDrag();
+                    mPager.beginFakeDrag();
                     Log.d("ActivityMain", "Starting Animation 2");
                 }
             }
@@ -195,9 +195,9 @@ public class ActivityAppIntro extends FragmentActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 int dragPosition = (Integer) animator.getAnimatedValue();
-                int dragOffset = dragPosition - mGridPager.getCurrentItem();
-                if (mGridPager.isFakeDragging() || mGridPager.beginFakeDrag())
-                    mGridPager.fakeDragBy((forward ? -1 : 1) * dragOffset);
+                int dragOffset = dragPosition - mPager.getCurrentItem();
+                if (mPager.isFakeDragging() || mPager.beginFakeDrag())
+                    mPager.fakeDragBy((forward ? -1 : 1) * dragOffset);
             }
         });
 

@@ -58,7 +58,7 @@ public class ActivityConnectScreen extends ActivityBase {
                 FlurryAgent.logEvent(Analytics.GCM_MESSAGE_SCREEN_CONNECTED);
 
                 mApp.mPrefs.stage().put(9);
-                mApp.gotToMainActivity(context);
+                mApp.goToMainActivity(context);
             }
 
             // Always aborts, even without a SCREENS extra, so receivers with lower priority never
@@ -75,11 +75,11 @@ public class ActivityConnectScreen extends ActivityBase {
         // The stage becomes 8 when this screen is created and 9 once screens arrive by push.
         mApp.mPrefs.stage().put(8);
 
-        FragmentManager mFragmentManger = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         mPager = findViewById(R.id.mPager);
         Log.d("ActivityMain", "mPager: " + mPager);
-        PagerAdapter mPagerAdapter = new PagerAdapter(mFragmentManger);
+        PagerAdapter mPagerAdapter = new PagerAdapter(fragmentManager);
         // The button label is the page state that mDownloadDoneButton() reads. Swipes must update
         // it here, or button presses would act on the wrong page.
         mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -204,7 +204,7 @@ public class ActivityConnectScreen extends ActivityBase {
             }
 
             if (screens.size() > 0) {
-                mApp.gotToMainActivity(this);
+                mApp.goToMainActivity(this);
             } else {
                 // user account has no screens at all
                 Log.d("ActivityMain", "   ConnectScreen EditScreens user retrieved successfully but has no screens: " + screens);

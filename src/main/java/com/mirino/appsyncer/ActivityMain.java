@@ -85,7 +85,7 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 	ListView mDrawerList;
 	DrawerLayout mDrawerLayout;
 	ActionBarDrawerToggle mDrawerToggle;
-	private AdapterGrid mPagerAdapter;
+	private AdapterGrid mGridAdapter;
 	private ProgressBar mProgressBar;
 	final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
@@ -1295,8 +1295,8 @@ public class ActivityMain extends ActivityBase implements GoogleApiClient.Connec
 				Log.d(LOG_TAG, "               Grid View!! onPostExecute: " + appsForGrid.size());
 			}
 
-			mPagerAdapter = new AdapterGrid(mContext, appsForGrid);
-			mGridView.setAdapter(mPagerAdapter);
+			mGridAdapter = new AdapterGrid(mContext, appsForGrid);
+			mGridView.setAdapter(mGridAdapter);
 		}
 	}
 }

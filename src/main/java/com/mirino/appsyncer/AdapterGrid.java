@@ -50,8 +50,8 @@ public class AdapterGrid extends BaseAdapter {
         return mInstalledApps != null && (position >= 0 && position < getCount()) ? mInstalledApps.get(position).getId() : 0;
     }
 
-    public void setItemsList(List<InstalledApp> locations) {
-        mInstalledApps = locations;
+    public void setItemsList(List<InstalledApp> items) {
+        mInstalledApps = items;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class AdapterGrid extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        InstalledApp gridItems = mInstalledApps.get(position);
-        setCatImage(position, viewHolder, gridItems.getAppname(), gridItems.getIcon());
+        InstalledApp gridItem = mInstalledApps.get(position);
+        setAppImage(position, viewHolder, gridItem.getAppname(), gridItem.getIcon());
         return view;
     }
 
@@ -81,8 +81,8 @@ public class AdapterGrid extends BaseAdapter {
         public TextView textTitle;
     }
 
-    private void setCatImage(int pos, final ViewHolder viewHolder, String catTitle, Drawable Icon) {
-        viewHolder.imageView.setImageDrawable(Icon);
-        viewHolder.textTitle.setText(catTitle);
+    private void setAppImage(int pos, final ViewHolder viewHolder, String appName, Drawable icon) {
+        viewHolder.imageView.setImageDrawable(icon);
+        viewHolder.textTitle.setText(appName);
     }
 }

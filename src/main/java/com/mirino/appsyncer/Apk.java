@@ -49,7 +49,7 @@ public class Apk {
         }
     }
 
-    // Check if the desired mApp is installed on the device before installing
+    // Check if the desired app is installed on the device before installing
     private void checkApp() {
         Log.d("ActivityMain", "       ### checkApp() ");
         if (!isPackageInstalled(mContext)) {
@@ -146,7 +146,7 @@ public class Apk {
                 mService.appcastuser().appStartFailPing().setId(mUserID).execute();
             }
         } catch (IOException e) {
-            Log.i("ActivityMain", "       ** Failed to let cloud know bigscreen failed to install or download an mApp: " + e);
+            Log.i("ActivityMain", "       ** Failed to let cloud know bigscreen failed to install or download an app: " + e);
             return true;
         }
         return false;

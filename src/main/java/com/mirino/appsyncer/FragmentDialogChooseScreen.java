@@ -30,16 +30,16 @@ public class FragmentDialogChooseScreen extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View root = inflater.inflate(R.layout.fragment_dialog_choose_screen, container, false);
 
-        View iv = root.findViewById(R.id.close);
-        iv.setOnClickListener(new View.OnClickListener() {
+        View closeButton = root.findViewById(R.id.close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentDialogChooseScreen.this.dismiss();
             }
         });
 
-        View iv3 = root.findViewById(R.id.addScreen);
-        iv3.setOnClickListener(new View.OnClickListener() {
+        View addScreenButton = root.findViewById(R.id.addScreen);
+        addScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FlurryAgent.logEvent(Analytics.CLICKED_ADD_SCREEN);

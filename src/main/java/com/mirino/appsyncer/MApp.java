@@ -215,7 +215,7 @@ public class MApp extends Application {
         });
     }
 
-    public void gotToMainActivity(Context context) {
+    public void goToMainActivity(Context context) {
         Intent intent = new Intent(context, ActivityMain_.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
