@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 16: the cloud client's requests and replies, as JSON under their @Key names. */
+/** The cloud client's requests and replies, as JSON under their @Key names. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudClientTest {
     private static final String USER = "fay@example.com";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the connect screen's pages and where "I'm done" leads. */
+/** The connect screen's pages and where "I'm done" leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectScreenTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 3: the intro's pages, buttons and logo fade-in. */
+/** The intro's pages, buttons and logo fade-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Jobs 1 and 2: what the launcher icon opens, on a phone and in the app player. */
+/** What the launcher icon opens, on a phone and in the app player. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String USER = "ann@example.com";

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the log keeps the last 100 messages and reports i, w and e through Bugsnag. */
+/** The log keeps the last 100 messages and reports i, w and e through Bugsnag. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 

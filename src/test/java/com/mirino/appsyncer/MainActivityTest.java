@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 5 to 11 and 14: the main screen, its sign-in, cloud sync, grid, beaming, drawer and dialogs. */
+/** The main screen, its sign-in, cloud sync, grid, beaming, drawer and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String USER = "dan@example.com";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 and 13: GCM pushes and the bigscreen handshake. */
+/** GCM pushes and the bigscreen handshake. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
